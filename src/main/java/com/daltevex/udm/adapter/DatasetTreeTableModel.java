@@ -41,6 +41,13 @@ public final class DatasetTreeTableModel<V extends Variable, O extends Observati
     }
 
     /**
+     * Column 0 draws the tree, as getColumnClass says.
+     */
+    public int getHierarchicalColumn() {
+        return 0;
+    }
+
+    /**
      * The row arrives as a tree node, which here is an observation; i indexes parentVariable's
      * children.
      */

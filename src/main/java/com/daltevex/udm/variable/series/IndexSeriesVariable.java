@@ -13,7 +13,7 @@ import com.daltevex.udm.variable.Operation;
 @SuppressWarnings({"unchecked"})
 public class IndexSeriesVariable<V> extends AbstractDerivedSeriesVariable<IndexSeries<V>, V> {
     public IndexSeriesVariable(SeriesVariable<? extends Series<V>, V> variable) {
-        super(IndexSeries.class, variable.getSubType(), variable.getName(), new TimeSeriesOperation(variable));
+        super((Class) IndexSeries.class, variable.getSubType(), variable.getName(), new TimeSeriesOperation(variable));
     }
 
     private static class TimeSeriesOperation<T> implements Operation<IndexSeries<T>> {

@@ -14,12 +14,12 @@ public class OrderedSeriesVariable<V extends Number> extends AbstractDerivedSeri
      * variable's values.
      */
     public OrderedSeriesVariable(NumericalVariable<V> variable) {
-        super(OrderedSeries.class, variable.getType(), variable.getName(), new NumericalOperation<V>(variable));
+        super((Class) OrderedSeries.class, variable.getType(), variable.getName(), new NumericalOperation<V>(variable));
     }
 
     @SuppressWarnings({"unchecked"})
     public OrderedSeriesVariable(SeriesVariable<? extends Series<V>, V> variable) {
-        super(OrderedSeries.class, variable.getSubType(), variable.getName(), new TimeSeriesOperation<V>(variable));
+        super((Class) OrderedSeries.class, variable.getSubType(), variable.getName(), new TimeSeriesOperation<V>(variable));
     }
 
     @Override

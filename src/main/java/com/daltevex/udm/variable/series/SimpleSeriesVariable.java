@@ -16,7 +16,7 @@ public final class SimpleSeriesVariable<V> extends AbstractDerivedSeriesVariable
     public SimpleSeriesVariable(Variable<V> variable) {
         // The raw Series class is passed as the series type, while the items take the type of the
         // wrapped variable.
-        super(Series.class, variable.getType(), variable.getName(), new NumericalOperation<V>(variable));
+        super((Class) Series.class, variable.getType(), variable.getName(), new NumericalOperation<V>(variable));
     }
 
     @Override

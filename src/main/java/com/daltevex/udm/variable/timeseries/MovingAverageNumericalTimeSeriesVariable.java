@@ -48,7 +48,7 @@ public class MovingAverageNumericalTimeSeriesVariable extends DerivedNumericalTi
     }
 
     public MovingAverageNumericalTimeSeriesVariable(NumericalTimeSeriesVariable variable) {
-        super(TimeSeries.class, Double.class, "MovingAverage", "MovingAverage", new TimeSeriesOperation(variable));
+        super((Class) TimeSeries.class, Double.class, "MovingAverage", "MovingAverage", new TimeSeriesOperation(variable));
     }
 
 }

@@ -55,7 +55,7 @@ public class SavitzkyGolayNumericalTimeSeriesVariable<T extends Number> extends 
      * Double series.
      */
     public SavitzkyGolayNumericalTimeSeriesVariable(NumericalTimeSeriesVariable<T> variable) {
-        super(TimeSeries.class, Double.class, "SavitzkyGolay", "SavitzkyGolay", new TimeSeriesOperation(variable));
+        super((Class) TimeSeries.class, Double.class, "SavitzkyGolay", "SavitzkyGolay", new TimeSeriesOperation(variable));
     }
 
 }

@@ -1,0 +1,28 @@
+package com.daltevex.util.math.histogram;
+
+/**
+ * A closed range of values from min to max.
+ */
+public final class Range {
+
+    private final double min;
+    private final double max;
+
+    public Range(double min, double max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public double getMin() {
+        return min;
+    }
+
+    public double getMax() {
+        return max;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + min + ", " + max + "]";
+    }
+}
