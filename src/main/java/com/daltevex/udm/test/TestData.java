@@ -14,9 +14,11 @@ import com.daltevex.udm.observation.SimpleObservation;
 import com.daltevex.udm.sdtm.DomainVariable;
 import com.daltevex.udm.sdtm.StudyObservation;
 import com.daltevex.udm.sdtm.SubjectObservation;
+import com.daltevex.udm.values.DataModelValues;
 import com.daltevex.udm.values.HashMapValues;
 import com.daltevex.udm.variable.StringVariable;
 import com.daltevex.udm.variable.Variable;
+import com.daltevex.udm.variable.VariableFactory;
 import com.daltevex.udm.variable.numerical.NumberVariable;
 
 import java.awt.BorderLayout;
@@ -406,9 +408,11 @@ public class TestData {
         for (int column = 0; column < dataModel.getColumnCount(); column++) {
             final Class type = dataModel.getClass(column);
             final String name = dataModel.getColumnName(column).toString();
-            final Variable variable = findVariable(data.getVariableHierarchy(), parentVariable, name);
-            if (variable == null)
+            Variable variable = findVariable(data.getVariableHierarchy(), parentVariable, name);
+            if (variable == null) {
+                variable = VariableFactory.createVariable(type, name);
                 data.addVariable(parentVariable, variable);
+            }
             variableColumn.put(variable, column);
         }
 
@@ -421,6 +425,11 @@ public class TestData {
         }
 
         Observation timeSeriesObservation = new SimpleObservation("");
+        data.addObservation(subject, timeSeriesObservation, null);
+        for (int row = 0; row < dataModel.getRowCount(); row++) {
+            data.addObservation(timeSeriesObservation, new SimpleObservation(Integer.toString(row)),
+                    new DataModelValues(dataModel, row, variableColumn));
+        }
     }
 
     /**
