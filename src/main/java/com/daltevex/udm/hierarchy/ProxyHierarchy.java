@@ -64,7 +64,7 @@ public class ProxyHierarchy<T> extends AbstractHierarchy<T> {
 				while (iterator.hasNext()) {
 					T t = iterator.next();
 					T p = getParent(t);
-					if (condition.accept(t)) {
+					if (accept(t)) {
 						notifyHierarchyNodeChanged(t, p, getIndexOfChild(p, t));
 					}
 				}

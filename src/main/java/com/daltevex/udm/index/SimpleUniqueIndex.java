@@ -1,5 +1,6 @@
 package com.daltevex.udm.index;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,10 +34,16 @@ public final class SimpleUniqueIndex<K, V> implements UniqueIndex<K, V> {
     }
 
     public V getUnique(K index) {
-        return null;
+        return this.index.get(index);
     }
 
+    /**
+     * The element filed under the key, or none.
+     */
     public Iterable<V> get(K index) {
-        return null;
+        if (this.index.containsKey(index)) {
+            return Collections.singletonList(this.index.get(index));
+        }
+        return Collections.emptyList();
     }
 }

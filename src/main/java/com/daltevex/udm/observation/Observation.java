@@ -3,10 +3,12 @@ package com.daltevex.udm.observation;
 import com.daltevex.udm.dataset.Dataset;
 import com.daltevex.udm.variable.Variable;
 
+import java.io.Serializable;
+
 /**
  * The class represents an observation of the world.
  */
-public interface Observation {
+public interface Observation extends Serializable {
 
     /**
      * Return the name

@@ -64,7 +64,7 @@ public class RegularNumericalTimeSeries<T extends Number> implements DuplicableN
     }
 
     public long getMaxTime() {
-        return start + values.length * increment;
+        return start + (values.length - 1) * increment;
     }
 
     /**

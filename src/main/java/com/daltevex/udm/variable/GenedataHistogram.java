@@ -139,10 +139,10 @@ public class GenedataHistogram implements Histogram {
         minNonZeroPopulationCount = totalPopulationCount;
         maxPopulationCount = 0;
 
-        for (i = 0; i < valueCount; i++) {
-            // A value on an upper edge stays in the current bin; only a value past the edge closes
-            // bin k.
-            if (sortedValues.getValue(i).doubleValue() > maximumUpperBound) {
+        for (i = 0; i <= valueCount; i++) {
+            // A value on an upper edge stays in the current bin; only a value past the edge, or the
+            // end of the values, closes bin k.
+            if (i == valueCount || sortedValues.getValue(i).doubleValue() > maximumUpperBound) {
                 if (counts[k] < minPopulationCount) {
                     minPopulationCount = counts[k];
                 }
@@ -152,6 +152,9 @@ public class GenedataHistogram implements Histogram {
                 }
                 if (counts[k] > maxPopulationCount) {
                     maxPopulationCount = counts[k];
+                }
+                if (i == valueCount) {
+                    break;
                 }
 
                 // Number of bin widths to jump, so that empty bins are skipped without being
@@ -164,12 +167,6 @@ public class GenedataHistogram implements Histogram {
             }
             counts[k]++;
         }
-        // With a single populated bin the loop never updates the maximum, so the whole population
-        // is used.
-        if (maxPopulationCount == 0) {
-            maxPopulationCount = totalPopulationCount;
-        }
-
         // k is the last bin's position, so adding one gives the number of stored bins.
         k++;
         virtualIndices = Array.trim(virtualIndices, k);

@@ -5,13 +5,14 @@ import com.daltevex.udm.observation.Observation;
 import com.daltevex.udm.series.Series;
 import com.daltevex.udm.variable.series.SeriesVariable;
 
+import java.io.Serializable;
 import java.text.Format;
 
 /**
  * A named, typed attribute read from an observation within a dataset. The label is for display and
  * may differ from the name.
  */
-public interface Variable<T> {
+public interface Variable<T> extends Serializable {
 
     String getName();
 

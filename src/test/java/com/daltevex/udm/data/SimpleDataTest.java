@@ -16,6 +16,10 @@ import com.daltevex.udm.variable.StringVariable;
 import com.daltevex.udm.variable.Variable;
 import com.daltevex.udm.variable.numerical.NumberVariable;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.util.Arrays;
 
@@ -90,6 +94,37 @@ public class SimpleDataTest {
         final Observation ann = observations.getChild(observations.getRoot(), 0);
         assertNull(data.getValue(ann, note));
         assertEquals(61.5, weight.getValue(new SimpleDataset(data), ann));
+    }
+
+    @Test
+    public void writtenAndReadBackKeepsHierarchiesAndValues() throws Exception {
+        final SimpleData data = new SimpleData();
+        final Variable<Integer> age = new SimpleVariable<Integer>(Integer.class, "Age");
+        data.addVariable(data.getVariableHierarchy().getRoot(), age);
+        final HashMapValues values = new HashMapValues();
+        values.addValue(age, 20);
+        data.addObservation(data.getObservationHierarchy().getRoot(), new SimpleObservation("Subject"), values);
+        final SimpleData table = new SimpleData(DataHelper.loadTxt(new StringReader("Weight\n61.5\n")));
+
+        final SimpleDataset copy = (SimpleDataset) readBack(new SimpleDataset(data));
+        final Variable copiedAge = copy.getVariableHierarchy().getChild(copy.getVariableHierarchy().getRoot(), 0);
+        final Observation subject = copy.getObservationHierarchy().getChild(copy.getObservationHierarchy().getRoot(), 0);
+        assertEquals("Age", copiedAge.getName());
+        assertEquals("Subject", subject.getName());
+        assertEquals(20, copiedAge.getValue(copy, subject));
+
+        final SimpleData tableCopy = (SimpleData) readBack(table);
+        final Variable weight = tableCopy.getVariableHierarchy().getChild(tableCopy.getVariableHierarchy().getRoot(), 0);
+        final Observation row = tableCopy.getObservationHierarchy().getChild(tableCopy.getObservationHierarchy().getRoot(), 0);
+        assertEquals(61.5, tableCopy.getValue(row, weight));
+    }
+
+    private static Object readBack(Object object) throws Exception {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(object);
+        out.close();
+        return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     }
 
     private static <T> java.util.List<T> iterate(Iterable<T> iterable) {

@@ -22,11 +22,9 @@ public final class SimpleFilter<E> extends AbstractFilter<E> implements MutableF
         return filtered.containsKey(element);
     }
 
-    /**
-     * Listeners are not notified here.
-     */
     public void clearFilter() {
         filtered.clear();
+        notifyFilteredChanged();
     }
 
     public boolean isFiltered(E element, Object lock) {

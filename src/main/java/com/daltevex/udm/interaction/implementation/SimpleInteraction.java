@@ -119,11 +119,13 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E> implement
     @Override
     public void setProbed(E element) {
         probing.setSelected(element);
+        notifyInteractionChanged();
     }
 
     @Override
     public void setSelected(E element, boolean selected) {
         this.selection.setSelected(element, selected);
+        notifyInteractionChanged();
     }
 
     /**
@@ -135,16 +137,19 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E> implement
         for (E element : elements) {
             this.selection.setSelected(element, true);
         }
+        notifyInteractionChanged();
     }
 
     @Override
     public void setColoring(E element, Color color) {
         this.coloring.setColor(element, color);
+        notifyInteractionChanged();
     }
 
     @Override
     public void setFiltered(E element, boolean filtered, Object filterer) {
         this.filter.setFiltered(element, filtered, filterer);
+        notifyInteractionChanged();
     }
 
 }
