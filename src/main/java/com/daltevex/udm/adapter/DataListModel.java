@@ -24,11 +24,13 @@ public class DataListModel<V extends Variable> implements ListModel {
         this.root = root;
         this.variables = variables;
 
-        // Events are forwarded for every node in the hierarchy, not only for children of root, and
-        // the event's index is passed on as it is.
+        // Insertions and removals are forwarded only for children of root, the listed rows, with
+        // the event's index passed on as it is.
         variables.addHierarchyListener(new HierarchyListener<V>() {
             public void hierarchyNodeInserted(HierarchyEvent<V> event) {
-                notifyintervalAdded(event.getIndex());
+                if (root.equals(event.getParent())) {
+                    notifyintervalAdded(event.getIndex());
+                }
             }
 
             public void hierarchyNodeChanged(HierarchyEvent<V> event) {
@@ -36,7 +38,9 @@ public class DataListModel<V extends Variable> implements ListModel {
             }
 
             public void hierarchyNodeRemoved(HierarchyEvent<V> event) {
-                notifyIntervalRemoved((V) event.getChild(), event.getIndex());
+                if (root.equals(event.getParent())) {
+                    notifyIntervalRemoved((V) event.getChild(), event.getIndex());
+                }
             }
 
             public void hierarchyStructureChanged(HierarchyEvent<V> event) {

@@ -18,7 +18,7 @@ public class ProxyHierarchy<T> extends AbstractHierarchy<T> {
 	protected final Condition<T> condition;
 	/**
 	 * Caches, per node, whether the node or any node reached by depthFirstIterator passes the
-	 * condition. It is cleared on every source event except unaccepted changes, and on setRoot.
+	 * condition. It is cleared on every source event, and on setRoot.
 	 */
 	protected final Map<T, Boolean> acceptCache;
 
@@ -71,9 +71,12 @@ public class ProxyHierarchy<T> extends AbstractHierarchy<T> {
 			}
 
 			public void hierarchyNodeChanged(final HierarchyEvent<T> event) {
+				acceptCache.clear();
 				if (condition.accept(event.getChild())) {
-					acceptCache.clear();
 					notifyHierarchyNodeChanged(event.getChild(), event.getParent(), getIndexOfChild(event.getParent(), event.getChild()));
+				} else {
+					// A node that no longer passes may hide itself and ancestors kept only for it.
+					notifyHierarchyStructureChanged();
 				}
 			}
 

@@ -78,8 +78,8 @@ public final class SimpleHierarchy<T> extends AbstractHierarchy<T> implements Mu
     }
 
     public void addChild(T parent, T child) {
-        // The guard rejects only a child that already has children of its own.
-        if (!parentChildren.containsKey(child)) {
+        // The guard rejects a child that already has children of its own or a parent.
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             final List<T> list;
             if (!parentChildren.containsKey(parent)) {
                 list = new ArrayList<T>();
@@ -100,11 +100,11 @@ public final class SimpleHierarchy<T> extends AbstractHierarchy<T> implements Mu
     }
 
     public void insertChild(T parent, int index, T child) {
-        // This assertion checks childParent, while the runtime guard below checks parentChildren.
-        // With assertions disabled, only the latter applies.
+        // This assertion checks childParent, and the runtime guard below checks it as well as
+        // parentChildren, so assertions disabled still refuse a node that is already there.
         assert !containsChild(child) : ("Child already exist " + child);
 
-        if (!parentChildren.containsKey(child)) {
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             final List<T> list;
             if (!parentChildren.containsKey(parent)) {
                 list = new ArrayList<T>();
@@ -158,7 +158,7 @@ public final class SimpleHierarchy<T> extends AbstractHierarchy<T> implements Mu
 
     /**
      * Each parent is added before its children, so every child passes the addChild guard because
-     * it has no children yet in the copy.
+     * it has no children and no parent yet in the copy.
      */
     private void recursiveCopyFrom(Hierarchy<T> source, T parent) {
         for (T child: source.getChildren(parent)) {

@@ -107,6 +107,9 @@ public class AdaptersTest {
         ((JCheckBox) comboCheckBoxes.getElementAt(0)).setSelected(true);
 
         data.addVariable(demographics, new SimpleVariable<Double>(Double.class, "Weight"));
+        final Variable firstName = new StringVariable("First name");
+        data.addVariable(name, firstName);
+        ((SimpleHierarchy<Variable>) data.getVariableHierarchy()).removeChild(name, firstName);
         ((SimpleHierarchy<Variable>) data.getVariableHierarchy()).removeChild(demographics, age);
         assertEquals(Arrays.asList("added 2", "removed 0"), listEvents);
         assertEquals(Arrays.asList("changed", "added 2", "removed 0"), comboEvents);

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gnu.trove.THashMap;
+
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +52,12 @@ public class HierarchyTest {
             fail("a node with children was removed");
         } catch (IllegalArgumentException expected) {
         }
+        try {
+            source.addChild("B", "C");
+            fail("a node with a parent was added again");
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals("A", source.getParent("C"));
         final SimpleHierarchy<String> copy = new SimpleHierarchy<String>(source);
         assertEquals(Arrays.asList("C"), copy.getChildList("A"));
         source.removeAll();
@@ -78,6 +89,38 @@ public class HierarchyTest {
         source.removeChild("A", "C");
         assertEquals(Arrays.asList("B"), proxy.getChildList("R"));
         assertEquals(Arrays.asList("+D@0 B", "~B@1 R", "structure"), events);
+
+        final List<String> passing = new ArrayList<String>(Arrays.asList("D"));
+        final ProxyHierarchy<String> changing = new ProxyHierarchy<String>(source, new Condition<String>() {
+            public boolean accept(String element) {
+                return passing.contains(element);
+            }
+        });
+        final List<String> changes = record(changing);
+        assertEquals(Arrays.asList("B"), changing.getChildList("R"));
+        passing.clear();
+        source.notifyHierarchyNodeChanged("D", "B", 0);
+        assertEquals(Arrays.asList(), changing.getChildList("R"));
+        assertEquals(Arrays.asList("structure"), changes);
+    }
+
+    @Test
+    public void insertingANodeThatIsThereIsRefusedWithAssertionsDisabled() throws Exception {
+        final URL[] classes = {SimpleHierarchy.class.getProtectionDomain().getCodeSource().getLocation(),
+                THashMap.class.getProtectionDomain().getCodeSource().getLocation()};
+        final URLClassLoader loader = new URLClassLoader(classes, ClassLoader.getPlatformClassLoader());
+        loader.clearAssertionStatus();
+        final Class<?> type = loader.loadClass(SimpleHierarchy.class.getName());
+        final Object hierarchy = type.getConstructor(Object.class).newInstance("R");
+        type.getMethod("addChild", Object.class, Object.class).invoke(hierarchy, "R", "A");
+        try {
+            type.getMethod("insertChild", Object.class, int.class, Object.class).invoke(hierarchy, "R", 0, "A");
+            fail("a node that is there was inserted again");
+        } catch (InvocationTargetException expected) {
+            assertTrue(expected.getCause() instanceof IllegalArgumentException);
+        }
+        assertEquals(1, type.getMethod("getChildCount", Object.class).invoke(hierarchy, "R"));
+        loader.close();
     }
 
     @Test

@@ -104,6 +104,9 @@ public class InteractionTest {
         probing.clearSelection();
         assertEquals(0, probing.getSelectedCount());
         assertEquals(3, heard[0]);
+        probing.removeSelectionListener(listener);
+        probing.setSelected("c");
+        assertEquals(3, heard[0]);
     }
 
     @Test
@@ -134,6 +137,13 @@ public class InteractionTest {
                 affected.add(event.isAffected("a"));
             }
         });
+        final ColoringListener<String> weak = new ColoringListener<String>() {
+            public void coloringChanged(ColoringEvent<String> event) {
+                affected.add(null);
+            }
+        };
+        coloring.addWeakColoringListener(weak);
+        coloring.removeColoringListener(weak);
         coloring.setColor("a", Color.RED);
         coloring.setColor("b", null);
         coloring.setColor("b", Color.BLUE);

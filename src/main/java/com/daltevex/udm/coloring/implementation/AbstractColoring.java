@@ -29,9 +29,18 @@ public abstract class AbstractColoring<E> implements Coloring<E> {
         }
     }
 
+    /**
+     * Removes the listener, whether it was added directly or through addWeakColoringListener.
+     */
     public void removeColoringListener(ColoringListener<E> listener) {
         synchronized (listeners) {
             listeners.remove(listener);
+            for (ColoringListener<E> l : listeners) {
+                if (l instanceof AbstractColoring.WeakColoringListener
+                        && ((AbstractColoring.WeakColoringListener) l).l_ref.get() == listener) {
+                    listeners.remove(l);
+                }
+            }
         }
     }
 

@@ -48,13 +48,19 @@ public abstract class AbstractSelection<E> implements Selection<E> {
     }
 
     /**
-     * Removes by equals. A weakly added listener is stored inside a wrapper, so passing the
-     * original listener here does not remove it.
+     * Removes by equals; a listener added through addWeakSelectionListener is found by identity
+     * inside its wrapper.
      */
     @Override
     public void removeSelectionListener(SelectionListener<E> l) {
         synchronized (listeners) {
             this.listeners.remove(l);
+            for (SelectionListener<E> listener : listeners) {
+                if (listener instanceof AbstractSelection.WeakSelectionListener
+                        && ((AbstractSelection.WeakSelectionListener) listener).l_ref.get() == l) {
+                    this.listeners.remove(listener);
+                }
+            }
         }
     }
 
