@@ -158,9 +158,9 @@ public class GenedataHistogram implements Histogram {
                 }
 
                 // Number of bin widths to jump, so that empty bins are skipped without being
-                // stored. For example, edge 4, width 4 and value 13 give 1 + 2 = 3, and the new
-                // edge is 16.
-                int deltaIndex = 1 + (int) ((sortedValues.getValue(i).doubleValue() - maximumUpperBound) / b);
+                // stored. For example, edge 4, width 4 and value 13 give ceil(2.25) = 3, and the
+                // new edge is 16; value 12, on an edge, gives 2 and stays on the new edge.
+                int deltaIndex = (int) Math.ceil((sortedValues.getValue(i).doubleValue() - maximumUpperBound) / b);
                 virtualIndices[k + 1] = virtualIndices[k] + deltaIndex;
                 k++;
                 maximumUpperBound += deltaIndex * b;
@@ -188,8 +188,9 @@ public class GenedataHistogram implements Histogram {
             return -2;
         }
 
-        // The index is virtual, counted from the first bin, so empty bins are counted too.
-        return (int) ((value - minimumLowerBound) / binWidth);
+        // The index is virtual, counted from the first bin, so empty bins are counted too. A value
+        // on an upper edge belongs to the bin below it, as in init.
+        return (int) Math.ceil((value - minimumLowerBound) / binWidth) - 1;
     }
 
     /**

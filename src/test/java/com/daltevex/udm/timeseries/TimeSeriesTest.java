@@ -107,6 +107,16 @@ public class TimeSeriesTest {
         assertEquals("a", labels.getFirstVariable().getValue(dataset, subject));
         assertEquals(2, labels.getCountVariable().getValue(dataset, subject).intValue());
 
+        final SimpleNumericalTimeSeries<Double> gap = new SimpleNumericalTimeSeries<Double>(Double.class);
+        gap.addValue(0L, 2.0);
+        gap.addValue(60L, null);
+        gap.addValue(120L, 4.0);
+        final HashMapValues gapValues = new HashMapValues();
+        gapValues.addValue(variable, gap);
+        final Observation withGap = new SimpleObservation("gap");
+        data.addObservation(data.getObservationHierarchy().getRoot(), withGap, gapValues);
+        assertEquals(1.0, variable.getStdDevVariable().getValue(dataset, withGap), 1e-12);
+
         assertNull(variable.getMinTimeVariable().getValue(dataset, empty));
         assertNull(variable.getDurationVariable().getValue(dataset, empty));
         assertEquals(0, variable.getCountVariable().getValue(dataset, empty).intValue());

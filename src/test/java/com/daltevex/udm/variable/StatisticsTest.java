@@ -119,6 +119,15 @@ public class StatisticsTest {
         assertEquals(-2, histogram.getBin(15));
         assertTrue(histogram.toString().contains("range=[1.0, 13.0]"));
 
+        final SimpleSeries<Double> edges = new SimpleSeries<Double>(Double.class);
+        edges.addValue(1.0);
+        edges.addValue(10.0);
+        final GenedataHistogram onEdges = new GenedataHistogram(new OrderedSeries<Double>(edges), 0, 4);
+        assertEquals(3, onEdges.getNumberOfBins());
+        assertEquals(1, onEdges.getCountAtBin(2));
+        assertEquals(2, onEdges.getBin(10));
+        assertEquals(0, onEdges.getBin(2));
+
         final Histogram ofSubtree = x.getHistogramVariable().getValue(dataset, root);
         assertEquals(2.0, ofSubtree.getMinValue(), 0);
         assertEquals(6.0, ofSubtree.getMaxValue(), 0);
@@ -136,9 +145,11 @@ public class StatisticsTest {
         final LongTimeVariable time = new LongTimeVariable("time");
         final HashMapValues values = new HashMapValues();
         values.addValue(time, 86400000L);
+        values.addValue(text, "n/a");
         final Observation day = new SimpleObservation("day");
         data.addObservation(root, day, values);
         assertEquals(new Date(86400000L), time.getDateValue(dataset, day));
+        assertNull(new DoubleConverterVariable(text).getValue(dataset, day));
         assertTrue(time.compare(1L, 2L) < 0);
         assertFalse(time.compare(2L, 1L) < 0);
     }

@@ -6,7 +6,7 @@ import com.daltevex.udm.variable.Variable;
 
 /**
  * Parses string source values into doubles. Any value that is not a String, a Number included,
- * gives null.
+ * and text that is not a number give null.
  */
 public final class DoubleConverterVariable extends AbstractNumericalVariable<Double> implements NumericalVariable<Double> {
 	private final Variable variable;
@@ -20,8 +20,11 @@ public final class DoubleConverterVariable extends AbstractNumericalVariable<Dou
 	public Double getValue(Dataset data, Observation o) {
 		final Object value = variable.getValue(data, o);
 		if (value instanceof String && value != null) {
-			// Double.parseDouble throws NumberFormatException on text that is not a number.
-			return Double.parseDouble((String) value);
+			try {
+				return Double.parseDouble((String) value);
+			} catch (NumberFormatException e) {
+				return null;
+			}
 		}
 		return null;
 	}

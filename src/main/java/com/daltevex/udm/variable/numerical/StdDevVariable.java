@@ -105,7 +105,9 @@ public final class StdDevVariable extends DerivedNumericalVariable<Double> {
             if (series != null && mean != null) {
                 for (int i = 0; i < series.getItemCount(); i++) {
                     Number value = (Number) series.getValue(i);
-                    if (sum == null) {
+                    if (value == null) {
+                        // Null items are skipped, as the count and sum variables skip them.
+                    } else if (sum == null) {
                         sum = Math.pow(value.doubleValue() - mean, 2);
                     } else {
                         sum += Math.pow(value.doubleValue() - mean, 2);
