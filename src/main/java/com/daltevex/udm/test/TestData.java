@@ -170,9 +170,8 @@ public class TestData {
             final Enumeration entries1 = zipFile.entries();
             while (entries1.hasMoreElements()) {
                 ZipEntry entry1 = (ZipEntry) entries1.nextElement();
-                // Every entry that is not XML, directory entries included, is read as a text time
-                // series.
-                if (!entry1.getName().endsWith(".xml")) {
+                // Every file entry that is not XML is read as a text time series.
+                if (!entry1.isDirectory() && !entry1.getName().endsWith(".xml")) {
                     pm.setNote(entry1.getName());
                     loadTimeseries(zipFile.getInputStream(entry1), data, tsVariable, studyObservation, subjectIdObservation);
                     currentProgress += 1;
@@ -267,8 +266,12 @@ public class TestData {
                                         variable = new StringVariable(label);
                                     else if (dataType.equals("text"))
                                         variable = new StringVariable(label);
-                                    data.addVariable(domainVariable, variable);
-                                    variableIdVariable.put(variableId, variable);
+                                    // Other data types get no variable, so their fields are
+                                    // skipped like those of undeclared items.
+                                    if (variable != null) {
+                                        data.addVariable(domainVariable, variable);
+                                        variableIdVariable.put(variableId, variable);
+                                    }
                                 }
                             }
                         }
@@ -314,8 +317,12 @@ public class TestData {
                         usubjId = field.getAttributeValue("Value");
                     }
                 }
-                // Subject
-                final String subjectId = usubjId.substring(studyId.length());
+                // Subject. A row without USUBJID belongs to no subject and is skipped; without
+                // STUDYID, USUBJID is the subject ID as it stands.
+                if (usubjId == null) {
+                    continue;
+                }
+                final String subjectId = usubjId.substring(studyId == null ? 0 : studyId.length());
                 // Only direct children of parentObservation are searched, so the same ID under
                 // another study gets its own node.
                 SubjectObservation subjectObservation = findSubject(data.getObservationHierarchy(), parentObservation, subjectId);

@@ -1,6 +1,7 @@
 package com.daltevex.udm.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.daltevex.udm.data.SimpleData;
@@ -12,10 +13,13 @@ import com.daltevex.udm.variable.Variable;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +79,7 @@ public class ViewersTest {
     public void testDataShowsTheSampleArchiveInFourTabs() throws Exception {
         final File archive = folder.newFile("sample.zip");
         final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
+        zip.putNextEntry(new ZipEntry("series/"));
         for (final File file : SAMPLE.listFiles()) {
             zip.putNextEntry(new ZipEntry(file.getName()));
             zip.write(Files.readAllBytes(file.toPath()));
@@ -137,6 +142,21 @@ public class ViewersTest {
         assertEquals(66.0, data.getValue(observationHierarchy.getChild(s03Series, 1), heartRate));
         final Observation s02Series = observationHierarchy.getChild(observationHierarchy.getChild(studyObservation, 1), 2);
         assertEquals(75.5, data.getValue(observationHierarchy.getChild(s02Series, 1), heartRate));
+
+        viewer.loadMetaData(xml("<ODM><Study OID='X'><MetaDataVersion><ItemGroupDef OID='LB'><ItemRef ItemOID='LBFL' Role='Record'/>"
+                + "</ItemGroupDef><ItemDef OID='LBFL' DataType='boolean'/></MetaDataVersion></Study></ODM>"), data, variableIds);
+        assertFalse(variableIds.containsKey("LBFL"));
+        assertEquals(0, variableHierarchy.getChildCount(variableHierarchy.getChild(variableHierarchy.getRoot(), 3)));
+        viewer.loadDataset(xml("<ItemGroupData><Row><Field ItemOID='USUBJID' Value='S09'/><Field ItemOID='AGE' Value='40'/></Row>"
+                + "<Row><Field ItemOID='AGE' Value='41'/></Row></ItemGroupData>"), data, variableIds, studyObservation, subjectIds);
+        assertEquals(4, observationHierarchy.getChildCount(studyObservation));
+        final Observation s09 = observationHierarchy.getChild(studyObservation, 3);
+        assertEquals("S09", s09.getName());
+        assertEquals(40.0, data.getValue(observationHierarchy.getChild(s09, 0), variableIds.get("AGE")));
+    }
+
+    private static InputStream xml(String text) {
+        return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Component view(JTabbedPane tabs, int index) {
