@@ -35,7 +35,7 @@ public class SavitzkyGolay {
         int[] indx = new int[(m + 2)];
 
         if (np < (nl + nr + 1) || nl < 0 || nr < 0 || ld > m || nl + nr < m)
-            System.err.println("bad args in savgol");
+            throw new IllegalArgumentException("bad args in savgol");
 
         // Builds the normal-equation matrix: entry (i, j) is the sum over k from -nl to nr of k to
         // the power i+j-2. The k = 0 term only contributes to power 0, hence the starting 1.
