@@ -37,7 +37,7 @@ public class DataComboCheckBoxModel<V extends Variable> extends DataCheckBoxList
             Object selected = this.selected;
             JCheckBox checkBox = map.get(variable);
             if (checkBox.isSelected()) {
-                setSelectedItem((V)variable);
+                setSelectedItem(variable);
             }
             setSelectedItem(selected);
         }

@@ -39,7 +39,7 @@ public class DataListModel<V extends Variable> implements ListModel {
 
             public void hierarchyNodeRemoved(HierarchyEvent<V> event) {
                 if (root.equals(event.getParent())) {
-                    notifyIntervalRemoved((V) event.getChild(), event.getIndex());
+                    notifyIntervalRemoved(event.getChild(), event.getIndex());
                 }
             }
 

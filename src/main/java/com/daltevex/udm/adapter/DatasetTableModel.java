@@ -34,12 +34,12 @@ public final class DatasetTableModel<V extends Variable, O extends Observation> 
     }
 
     public String getColumnName(int columnIndex) {
-        return ((Variable) data.getVariableHierarchy().getChild(parentVariable, columnIndex)).getName();
+        return data.getVariableHierarchy().getChild(parentVariable, columnIndex).getName();
     }
 
     public Class<?> getColumnClass(int columnIndex) {
         // This is the class of the column's variable, not the class of the values it returns.
-        return ((Variable) data.getVariableHierarchy().getChild(parentVariable, columnIndex)).getClass();
+        return data.getVariableHierarchy().getChild(parentVariable, columnIndex).getClass();
     }
 
     public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -47,9 +47,9 @@ public final class DatasetTableModel<V extends Variable, O extends Observation> 
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        Observation observation = (Observation) data.getObservationHierarchy().getChild(parentObservation, rowIndex);
+        Observation observation = data.getObservationHierarchy().getChild(parentObservation, rowIndex);
         // The column variable supplies the cell value for the row observation in this dataset.
-        return ((Variable) data.getVariableHierarchy().getChild(parentVariable, columnIndex)).getValue(data, observation);
+        return data.getVariableHierarchy().getChild(parentVariable, columnIndex).getValue(data, observation);
     }
 
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {}

@@ -28,7 +28,7 @@ public final class DatasetTreeTableModel<V extends Variable, O extends Observati
     }
 
     public String getColumnName(int columnIndex) {
-        return ((Variable) data.getVariableHierarchy().getChild(parentVariable, columnIndex)).getName();
+        return data.getVariableHierarchy().getChild(parentVariable, columnIndex).getName();
     }
 
     public Class<?> getColumnClass(int columnIndex) {
@@ -37,7 +37,7 @@ public final class DatasetTreeTableModel<V extends Variable, O extends Observati
         if (columnIndex==0) {
             return TreeTableModel.class;
         }
-        return ((Variable) data.getVariableHierarchy().getChild(parentVariable, columnIndex)).getClass();
+        return data.getVariableHierarchy().getChild(parentVariable, columnIndex).getClass();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DatasetTreeTableModel<V extends Variable, O extends Observati
      */
     public Object getValueAt(Object object, int i) {
         Observation observation = (Observation) object;
-        return ((Variable) data.getVariableHierarchy().getChild(parentVariable, i)).getValue(data, observation);
+        return data.getVariableHierarchy().getChild(parentVariable, i).getValue(data, observation);
     }
 
     public boolean isCellEditable(Object object, int i) {

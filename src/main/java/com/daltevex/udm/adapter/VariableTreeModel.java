@@ -23,7 +23,7 @@ public class VariableTreeModel<V extends Variable> implements TreeModel {
 
     public VariableTreeModel(final Hierarchy<V> variables) {
         // The hierarchy's own root becomes the tree root.
-        this((V) variables.getRoot(), variables);
+        this(variables.getRoot(), variables);
     }
 
     public VariableTreeModel(final V root, final Hierarchy<V> variables) {
@@ -34,15 +34,15 @@ public class VariableTreeModel<V extends Variable> implements TreeModel {
         // getPathToRoot returns a path that starts at their topmost ancestor, not at root.
         variables.addHierarchyListener(new HierarchyListener<V>() {
             public void hierarchyNodeInserted(HierarchyEvent<V> event) {
-                notifyNodesAdded((V) event.getParent(), event.getIndex(), (V) event.getChild());
+                notifyNodesAdded(event.getParent(), event.getIndex(), event.getChild());
             }
 
             public void hierarchyNodeChanged(HierarchyEvent<V> event) {
-                notifyNodesChanged((V) event.getChild());
+                notifyNodesChanged(event.getChild());
             }
 
             public void hierarchyNodeRemoved(HierarchyEvent<V> event) {
-                notifyNodesRemoved((V) event.getParent(), event.getIndex(), (V) event.getChild());
+                notifyNodesRemoved(event.getParent(), event.getIndex(), event.getChild());
             }
 
             public void hierarchyStructureChanged(HierarchyEvent<V> event) {
@@ -155,7 +155,7 @@ public class VariableTreeModel<V extends Variable> implements TreeModel {
             if (aNode == root) {
                 retNodes = new Object[depth];
             } else {
-                retNodes = getPathToRoot((V) variables.getParent(aNode), depth);
+                retNodes = getPathToRoot(variables.getParent(aNode), depth);
             }
             retNodes[retNodes.length - depth] = aNode;
         }

@@ -135,7 +135,7 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
             if (aNode == getRoot())
                 retNodes = new Object[depth];
             else
-                retNodes = getPathToRoot((T) getParent(aNode), depth);
+                retNodes = getPathToRoot(getParent(aNode), depth);
             retNodes[retNodes.length - depth] = aNode;
         }
         return retNodes;

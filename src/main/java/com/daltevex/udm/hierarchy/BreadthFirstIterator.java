@@ -44,7 +44,7 @@ final class BreadthFirstIterator<T> implements Iterator<T> {
         // Throws NoSuchElementException once the traversal is exhausted, from either the queue or
         // the head iterator.
         Iterator<T> enumer = queue.firstObject();
-        T node = (T) enumer.next();
+        T node = enumer.next();
         // The node's children go to the back of the queue, after its remaining siblings, which
         // gives breadth-first order. With R having children A and B, and A having child C, the
         // output is A, B, C.

@@ -50,7 +50,7 @@ public class HierarchyTreeModel<T> implements TreeModel {
 
     @SuppressWarnings({ "unchecked" })
 	public T getChild(Object parent, int index) {
-        return (T) hierarchy.getChild((T) parent, index);
+        return hierarchy.getChild((T) parent, index);
     }
 
     @SuppressWarnings({ "unchecked" })

@@ -37,7 +37,7 @@ public class BasicTest {
         final SimpleData data = new SimpleData();
 
         /* We get the root. */
-        final Variable rootVariable = (Variable) data.getVariableHierarchy().getRoot();
+        final Variable rootVariable = data.getVariableHierarchy().getRoot();
 
         /* A new variable needs a container. We create a new domain "Demographics" with an age. */
         final Variable<String> demographics = new SimpleVariable<String>(String.class, "Demographics");
@@ -53,7 +53,7 @@ public class BasicTest {
         data.addVariable(demographics, age);
 
         /* Let us add a subject and an observation. First, we access the root. */
-        final Observation rootObservation = (Observation) data.getObservationHierarchy().getRoot();
+        final Observation rootObservation = data.getObservationHierarchy().getRoot();
 
         /* Create two subjects. */
         final Observation subject1 = new SimpleObservation("Subject 1");

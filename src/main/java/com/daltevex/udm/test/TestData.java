@@ -96,8 +96,8 @@ public class TestData {
         // Child 0 of the variable root is the first domain added by loadMetaData, because the time
         // series variable is added last in load. Child 0 of the observation root is the study
         // observation created in load.
-        final Variable tsVariable = (Variable) data.getVariableHierarchy().getChild((Variable) data.getVariableHierarchy().getRoot(), 0);
-        final Observation studyObservation = (Observation) data.getObservationHierarchy().getChild((Observation) data.getObservationHierarchy().getRoot(), 0);
+        final Variable tsVariable = data.getVariableHierarchy().getChild(data.getVariableHierarchy().getRoot(), 0);
+        final Observation studyObservation = data.getObservationHierarchy().getChild(data.getObservationHierarchy().getRoot(), 0);
         final JXTree tree = new JXTree(new HierarchyTreeModel<Variable>(data.getVariableHierarchy()));
         final JXTree tree1 = new JXTree(new HierarchyTreeModel<Observation>(data.getObservationHierarchy()));
         final JXTable table = new JXTable(new DatasetTableModel(data, tsVariable, studyObservation));
@@ -105,7 +105,7 @@ public class TestData {
 
         // The tree table starts at the root observation, while the flat table starts at the study
         // observation.
-        final Observation observation = (Observation) data.getObservationHierarchy().getRoot();
+        final Observation observation = data.getObservationHierarchy().getRoot();
 
         final JXTreeTable treeTable = new JXTreeTable(new DatasetTreeTableModel(data, tsVariable, observation));
         treeTable.setColumnControlVisible(true);
@@ -146,7 +146,7 @@ public class TestData {
 
             final Observation studyObservation = new StudyObservation("DMS-03-Healthy-01");
             // The study node carries no values of its own and only groups subjects.
-            data.addObservation((Observation) data.getObservationHierarchy().getRoot(), studyObservation, null);
+            data.addObservation(data.getObservationHierarchy().getRoot(), studyObservation, null);
 
             // Only this loop checks for cancel. The time series loop below always runs to the end.
             final Enumeration entries = zipFile.entries();
@@ -165,7 +165,7 @@ public class TestData {
             // Added after the domain variables, so it is not child 0 of the variable root whenever
             // the metadata defined at least one domain.
             final Variable tsVariable = new DomainVariable("TS", "Time series");
-            data.addVariable((Variable) data.getVariableHierarchy().getRoot(), tsVariable);
+            data.addVariable(data.getVariableHierarchy().getRoot(), tsVariable);
 
             final Enumeration entries1 = zipFile.entries();
             while (entries1.hasMoreElements()) {
@@ -186,8 +186,7 @@ public class TestData {
             e.printStackTrace();
         }
 
-        final Dataset data1 = new SimpleDataset(data);
-        return data1;
+        return new SimpleDataset(data);
     }
 
     /**
@@ -234,7 +233,7 @@ public class TestData {
                                 final String domainId = item.getAttributeValue("OID");
                                 final String label = item.getAttributeValue("Label", defURI);
                                 final Variable domainVariable = new DomainVariable(domainId, label);
-                                data.addVariable((Variable) data.getVariableHierarchy().getRoot(), domainVariable);
+                                data.addVariable(data.getVariableHierarchy().getRoot(), domainVariable);
                                 domainIdVariable.put(domainId, domainVariable);
                                 final Elements itemRefs = item.getChildElements();
                                 for (int l = 0; l < itemRefs.size(); l++) {

@@ -249,7 +249,7 @@ public class GenedataHistogram implements Histogram {
                 break;
             }
         }
-        return ((double) s) * 100.0 / ((double) totalPopulationCount);
+        return s * 100.0 / totalPopulationCount;
     }
 
     /**
@@ -334,7 +334,7 @@ public class GenedataHistogram implements Histogram {
         for (; k < virtualIndices.length; k++) {
             s += counts[k];
         }
-        return ((double) s) * 100.0 / ((double) totalPopulationCount);
+        return s * 100.0 / totalPopulationCount;
     }
 
     public String toString() {

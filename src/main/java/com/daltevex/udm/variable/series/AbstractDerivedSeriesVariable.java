@@ -55,7 +55,7 @@ public abstract class AbstractDerivedSeriesVariable<T extends Series<V>, V>
     }
 
     private T computeValue(Dataset data, Observation o) {
-        return (T) operation.getValue(data, o);
+        return operation.getValue(data, o);
     }
 
     /**
