@@ -29,7 +29,7 @@ public class DataListModel<V extends Variable> implements ListModel {
         variables.addHierarchyListener(new HierarchyListener<V>() {
             public void hierarchyNodeInserted(HierarchyEvent<V> event) {
                 if (root.equals(event.getParent())) {
-                    notifyintervalAdded(event.getIndex());
+                    notifyIntervalAdded(event.getIndex());
                 }
             }
 
@@ -70,7 +70,7 @@ public class DataListModel<V extends Variable> implements ListModel {
         listeners.remove(l);
     }
 
-    protected void notifyintervalAdded(int index) {
+    protected void notifyIntervalAdded(int index) {
         for (ListDataListener l : listeners) {
             // Each insertion is reported as a single-row interval, index to index.
             l.intervalAdded(new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index, index));

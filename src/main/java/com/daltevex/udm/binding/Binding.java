@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A binding associates variables with a current binding, a default binding and a list of available bindings.
- * The current binding is accessible via {@link #getCurrentBingind} and the default via {@link #getDefaultBinding}.
- * The methods {@link #getCurrentBingind} and {@link #getDefaultBinding} return null
+ * The current binding is accessible via {@link #getCurrentBinding} and the default via {@link #getDefaultBinding}.
+ * The methods {@link #getCurrentBinding} and {@link #getDefaultBinding} return null
  * if no binding is associated.
  */
 public interface Binding<V, T> extends Serializable {
@@ -16,7 +16,7 @@ public interface Binding<V, T> extends Serializable {
      * @param variable the variable
      * @return binding or <code>null</code>
      */
-    T getCurrentBingind(V variable);
+    T getCurrentBinding(V variable);
 
     /**
      * Returns the default binding for this variable.

@@ -17,7 +17,7 @@ public final class SimpleBinding<V, T> implements MutableBinding<V, T> {
     private final Map<V, T> currentBinding = new HashMap<V, T>();
     private final Map<V, T> defaultBinding = new HashMap<V, T>();
 
-    public T getCurrentBingind(V variable) {
+    public T getCurrentBinding(V variable) {
         return currentBinding.get(variable);
     }
 

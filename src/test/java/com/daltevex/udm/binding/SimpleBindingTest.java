@@ -20,8 +20,8 @@ public class SimpleBindingTest {
 
         assertEquals(units, binding.getBindings("Weight"));
         assertEquals("kg", binding.getDefaultBinding("Weight"));
-        assertEquals("lb", binding.getCurrentBingind("Weight"));
-        assertNull(binding.getCurrentBingind("Height"));
+        assertEquals("lb", binding.getCurrentBinding("Weight"));
+        assertNull(binding.getCurrentBinding("Height"));
         assertNull(binding.getBindings("Height"));
     }
 }
