@@ -48,19 +48,19 @@ public final class DatasetTreeTableModel<V extends Variable, O extends Observati
     }
 
     /**
-     * The row arrives as a tree node, which here is an observation; i indexes parentVariable's
+     * The row arrives as a tree node, which here is an observation; column indexes parentVariable's
      * children.
      */
-    public Object getValueAt(Object object, int i) {
-        Observation observation = (Observation) object;
-        return data.getVariableHierarchy().getChild(parentVariable, i).getValue(data, observation);
+    public Object getValueAt(Object node, int column) {
+        Observation observation = (Observation) node;
+        return data.getVariableHierarchy().getChild(parentVariable, column).getValue(data, observation);
     }
 
-    public boolean isCellEditable(Object object, int i) {
+    public boolean isCellEditable(Object node, int column) {
         return false;
     }
 
-    public void setValueAt(Object object, Object object1, int i) {}
+    public void setValueAt(Object value, Object node, int column) {}
 
     public Object getRoot() {
         // The parent observation is the tree root itself, so it is also shown as a node. Its

@@ -98,8 +98,8 @@ public class TestData {
         // observation created in load.
         final Variable tsVariable = data.getVariableHierarchy().getChild(data.getVariableHierarchy().getRoot(), 0);
         final Observation studyObservation = data.getObservationHierarchy().getChild(data.getObservationHierarchy().getRoot(), 0);
-        final JXTree tree = new JXTree(new HierarchyTreeModel<Variable>(data.getVariableHierarchy()));
-        final JXTree tree1 = new JXTree(new HierarchyTreeModel<Observation>(data.getObservationHierarchy()));
+        final JXTree variableTree = new JXTree(new HierarchyTreeModel<Variable>(data.getVariableHierarchy()));
+        final JXTree observationTree = new JXTree(new HierarchyTreeModel<Observation>(data.getObservationHierarchy()));
         final JXTable table = new JXTable(new DatasetTableModel(data, tsVariable, studyObservation));
         table.setColumnControlVisible(true);
 
@@ -110,8 +110,8 @@ public class TestData {
         final JXTreeTable treeTable = new JXTreeTable(new DatasetTreeTableModel(data, tsVariable, observation));
         treeTable.setColumnControlVisible(true);
 
-        tabbedPane.add("Variable Tree", new JScrollPane(tree));
-        tabbedPane.add("Observation Tree", new JScrollPane(tree1));
+        tabbedPane.add("Variable Tree", new JScrollPane(variableTree));
+        tabbedPane.add("Observation Tree", new JScrollPane(observationTree));
         tabbedPane.add("Observation Table", new JScrollPane(table));
         tabbedPane.add("Observation Tree Table", new JScrollPane(treeTable));
 
@@ -151,12 +151,12 @@ public class TestData {
             // Only this loop checks for cancel. The time series loop below always runs to the end.
             final Enumeration entries = zipFile.entries();
             while (!pm.isCanceled() && entries.hasMoreElements()) {
-                ZipEntry entry1 = (ZipEntry) entries.nextElement();
+                ZipEntry datasetEntry = (ZipEntry) entries.nextElement();
                 // tabulator.xml was already read above. Every other .xml entry is treated as one
                 // domain dataset.
-                if (!entry1.getName().equals("tabulator.xml") && entry1.getName().endsWith(".xml")) {
-                    pm.setNote(entry1.getName());
-                    loadDataset(zipFile.getInputStream(entry1), data, variableIdVariable, studyObservation, subjectIdObservation);
+                if (!datasetEntry.getName().equals("tabulator.xml") && datasetEntry.getName().endsWith(".xml")) {
+                    pm.setNote(datasetEntry.getName());
+                    loadDataset(zipFile.getInputStream(datasetEntry), data, variableIdVariable, studyObservation, subjectIdObservation);
                     currentProgress += 1;
                     pm.setProgress(currentProgress);
                 }
@@ -167,13 +167,13 @@ public class TestData {
             final Variable tsVariable = new DomainVariable("TS", "Time series");
             data.addVariable(data.getVariableHierarchy().getRoot(), tsVariable);
 
-            final Enumeration entries1 = zipFile.entries();
-            while (entries1.hasMoreElements()) {
-                ZipEntry entry1 = (ZipEntry) entries1.nextElement();
+            final Enumeration timeseriesEntries = zipFile.entries();
+            while (timeseriesEntries.hasMoreElements()) {
+                ZipEntry timeseriesEntry = (ZipEntry) timeseriesEntries.nextElement();
                 // Every file entry that is not XML is read as a text time series.
-                if (!entry1.isDirectory() && !entry1.getName().endsWith(".xml")) {
-                    pm.setNote(entry1.getName());
-                    loadTimeseries(zipFile.getInputStream(entry1), data, tsVariable, studyObservation, subjectIdObservation);
+                if (!timeseriesEntry.isDirectory() && !timeseriesEntry.getName().endsWith(".xml")) {
+                    pm.setNote(timeseriesEntry.getName());
+                    loadTimeseries(zipFile.getInputStream(timeseriesEntry), data, tsVariable, studyObservation, subjectIdObservation);
                     currentProgress += 1;
                     pm.setProgress(currentProgress);
                 }
