@@ -112,10 +112,10 @@ public class ProxyHierarchy<T> extends AbstractHierarchy<T> {
 
 	public List<T> getChildList(T parent) {
 		final List<T> list = new ArrayList<T>();
-		final List<T> ts = hierarchy.getChildList(parent);
+		final List<T> children = hierarchy.getChildList(parent);
 		// The source must return a list, never null, for every parent.
-		assert ts != null : "No children " + hierarchy.getClass();
-		for (T child : ts) {
+		assert children != null : "No children " + hierarchy.getClass();
+		for (T child : children) {
 			if (accept(child)) {
 				list.add(child);
 			}

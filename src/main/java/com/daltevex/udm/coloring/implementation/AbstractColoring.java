@@ -37,7 +37,7 @@ public abstract class AbstractColoring<E> implements Coloring<E> {
             listeners.remove(listener);
             for (ColoringListener<E> l : listeners) {
                 if (l instanceof AbstractColoring.WeakColoringListener
-                        && ((AbstractColoring.WeakColoringListener) l).l_ref.get() == listener) {
+                        && ((AbstractColoring.WeakColoringListener) l).listenerReference.get() == listener) {
                     listeners.remove(l);
                 }
             }
@@ -58,14 +58,14 @@ public abstract class AbstractColoring<E> implements Coloring<E> {
      * Forwards events to a weakly referenced listener and unregisters itself once that listener is gone.
      */
     private class WeakColoringListener implements ColoringListener<E> {
-        private final WeakReference<ColoringListener<E>> l_ref;
+        private final WeakReference<ColoringListener<E>> listenerReference;
 
         public WeakColoringListener(ColoringListener<E> listener) {
-            this.l_ref = new WeakReference<ColoringListener<E>>(listener);
+            this.listenerReference = new WeakReference<ColoringListener<E>>(listener);
         }
 
         public void coloringChanged(ColoringEvent<E> event) {
-            final ColoringListener<E> l = l_ref.get();
+            final ColoringListener<E> l = listenerReference.get();
             if (l != null) {
                 l.coloringChanged(event);
             } else {

@@ -57,7 +57,7 @@ public abstract class AbstractSelection<E> implements Selection<E> {
             this.listeners.remove(l);
             for (SelectionListener<E> listener : listeners) {
                 if (listener instanceof AbstractSelection.WeakSelectionListener
-                        && ((AbstractSelection.WeakSelectionListener) listener).l_ref.get() == l) {
+                        && ((AbstractSelection.WeakSelectionListener) listener).listenerReference.get() == l) {
                     this.listeners.remove(listener);
                 }
             }
@@ -75,10 +75,10 @@ public abstract class AbstractSelection<E> implements Selection<E> {
 
     private class WeakSelectionListener implements SelectionListener<E> {
 
-        private final WeakReference<SelectionListener<E>> l_ref;
+        private final WeakReference<SelectionListener<E>> listenerReference;
 
         public WeakSelectionListener(SelectionListener<E> l) {
-            l_ref = new WeakReference<SelectionListener<E>>(l);
+            listenerReference = new WeakReference<SelectionListener<E>>(l);
         }
 
         /**
@@ -86,7 +86,7 @@ public abstract class AbstractSelection<E> implements Selection<E> {
          * then it stays in the list.
          */
         public void selectionChanged(SelectionEvent<E> e) {
-            SelectionListener<E> l = l_ref.get();
+            SelectionListener<E> l = listenerReference.get();
             if (l != null) {
                 l.selectionChanged(e);
             } else {
